@@ -852,9 +852,9 @@ public class Main extends Activity {
         if (!sp.getBoolean("mute", false) && isForeground)
             mp.setVolume(0.5f, 0.5f);
 
-        // The timer restarts only while a game is unlocked. Removing it first keeps a single chain
-        // running.
-        if (current_section == R.id.game && blocks_enabled) {
+        // The timer restarts only while a game is unlocked and its message was tapped. Removing it
+        // first keeps a single chain running.
+        if (current_section == R.id.game && blocks_enabled && findViewById(R.id.mess).getVisibility() != View.VISIBLE) {
             h.removeCallbacks(TIMER);
             h.postDelayed(TIMER, 1000);
         }
@@ -871,9 +871,9 @@ public class Main extends Activity {
     }
 
     /**
-     * Formats seconds as d:hh:mm:ss without leading zero units. Only a unit that follows a
-     * non-zero higher unit gets zero padding: 65 gives "1:05" and 3725 gives "1:02:05". The
-     * parameter t and the local h shadow the fields of the same names.
+     * Formats seconds as d:hh:mm:ss without leading zero units. Every unit after the first one
+     * shown is kept and zero padded: 65 gives "1:05", 3600 gives "1:00:00" and 3725 gives
+     * "1:02:05". The parameter t and the local h shadow the fields of the same names.
      */
     String timeConvert(int t) {
 
@@ -887,7 +887,7 @@ public class Main extends Activity {
         }
 
         int h = 0;
-        if (t / 3600 >= 1) {
+        if (t / 3600 >= 1 || d > 0) {
             h = t / 3600;
             t -= h * 3600;
             if (h < 10 && d > 0)
@@ -896,15 +896,15 @@ public class Main extends Activity {
         }
 
         int m = 0;
-        if (t / 60 >= 1) {
+        if (t / 60 >= 1 || !ft.isEmpty()) {
             m = t / 60;
             t -= m * 60;
-            if (m < 10 && h > 0)
+            if (m < 10 && !ft.isEmpty())
                 ft += "0";
             ft += m + ":";
         }
 
-        if (t < 10 && m > 0)
+        if (t < 10 && !ft.isEmpty())
             ft += "0";
         ft += t;
 
