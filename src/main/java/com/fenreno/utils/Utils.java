@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -36,6 +35,7 @@ public class Utils {
 	private static final String PREFS_NAME = "BIBLIA_EN_PREFS";
     private static ProgressDialog dialog;
     public static AlertDialog.Builder builder;
+    private static AlertDialog alertDialog;
     private static Random rnd = new Random();
 
     
@@ -132,8 +132,8 @@ public class Utils {
     
     public static void alertHide(){
     	try {
-	    	if(builder!=null){
-	    		((DialogInterface) builder).dismiss();
+	    	if(alertDialog!=null){
+	    		alertDialog.dismiss();
 	    	}
     	} catch (Exception e) {
     	}
@@ -147,7 +147,7 @@ public class Utils {
 			builder.setTitle(sHead);
 			builder.setMessage(string);
 			builder.setPositiveButton("ok", null);
-			builder.show();
+			alertDialog=builder.show();
     	} catch (Exception e) {
     	}
 	}
