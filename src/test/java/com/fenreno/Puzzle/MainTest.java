@@ -84,6 +84,13 @@ public class MainTest {
         dropOnTarget(main.blocks.get(main.blocks.size() - 1));
     }
 
+    /** Launches Main, starts an easy game and taps its message. */
+    void startEasyGame() {
+        launch();
+        click(R.id.btn_start_easy);
+        click(R.id.mess);
+    }
+
     int bestTime(int page) {
         return PreferenceManager.getDefaultSharedPreferences(main).getInt("time" + page, -1);
     }
@@ -159,9 +166,7 @@ public class MainTest {
 
     @Test
     public void dragSnapsNearTargetAndReturnsElsewhere() {
-        launch();
-        click(R.id.btn_start_easy);
-        click(R.id.mess);
+        startEasyGame();
         View piece = main.blocks.get(0), target = (View) piece.getTag();
         float x = piece.getX(), y = piece.getY();
 
@@ -181,9 +186,7 @@ public class MainTest {
 
     @Test
     public void finishingSavesBestTimeAndShowsResult() {
-        launch();
-        click(R.id.btn_start_easy);
-        click(R.id.mess);
+        startEasyGame();
         solve(65);
         assertEquals(main.getString(R.string.completed), text(R.id.mess));
         assertTrue(shows(R.id.mess));
@@ -254,9 +257,7 @@ public class MainTest {
 
     @Test
     public void backKeyInEachSection() {
-        launch();
-        click(R.id.btn_start_easy);
-        click(R.id.mess);
+        startEasyGame();
         for (int i = 0; i < main.blocks.size() - 1; i++)
             dropOnTarget(main.blocks.get(i));
         idle(2000);
@@ -284,9 +285,7 @@ public class MainTest {
 
     @Test
     public void backKeyDropsPendingResult() {
-        launch();
-        click(R.id.btn_start_easy);
-        click(R.id.mess);
+        startEasyGame();
         solve(5);
         main.onBackPressed();
         idle(5000);
@@ -302,9 +301,7 @@ public class MainTest {
 
     @Test
     public void pauseStopsClockAndMusic() {
-        launch();
-        click(R.id.btn_start_easy);
-        click(R.id.mess);
+        startEasyGame();
         idle(2000);
         controller.pause();
         assertEquals(0f, shadowOf(main.mp).getLeftVolume(), 0);
