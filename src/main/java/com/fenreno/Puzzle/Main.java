@@ -41,6 +41,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.onesignal.OneSignal;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -151,8 +152,12 @@ public class Main extends Activity {
         // Up to 3 sounds can play at once on the music stream.
         sndpool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
         try {
-            snd_result = sndpool.load(getAssets().openFd("snd_result.mp3"), 1);
-            snd_info = sndpool.load(getAssets().openFd("snd_info.mp3"), 1);
+            AssetFileDescriptor afd = getAssets().openFd("snd_result.mp3");
+            snd_result = sndpool.load(afd, 1);
+            afd.close();
+            afd = getAssets().openFd("snd_info.mp3");
+            snd_info = sndpool.load(afd, 1);
+            afd.close();
         } catch (IOException ignored) { }
 
         // The system clears the immersive flags when the bars are revealed. Reapplying them here
@@ -243,7 +248,9 @@ public class Main extends Activity {
         // time.
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(getAssets().open("image" + pager.getCurrentItem() + ".jpg"));
+            InputStream is = getAssets().open("image" + pager.getCurrentItem() + ".jpg");
+            bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (IOException ignored) { }
 
         // Centers the grid inside the left half after the margin. Continuing the example: 10 +
@@ -428,7 +435,9 @@ public class Main extends Activity {
 
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(getAssets().open("image" + pager.getCurrentItem() + ".jpg"));
+            InputStream is = getAssets().open("image" + pager.getCurrentItem() + ".jpg");
+            bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (IOException ignored) { }
 
         float start_x = DpToPx(margin) + ((screen_width / 2f) - (DpToPx(margin) * 2) - (block_size * 6) - (spacing * 5)) / 2f;
@@ -571,7 +580,9 @@ public class Main extends Activity {
 
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(getAssets().open("image" + pager.getCurrentItem() + ".jpg"));
+            InputStream is = getAssets().open("image" + pager.getCurrentItem() + ".jpg");
+            bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (IOException ignored) { }
 
         float start_x = DpToPx(margin) + ((screen_width / 2f) - (DpToPx(margin) * 2) - (block_size * 8) - (spacing * 7)) / 2f;
@@ -984,7 +995,9 @@ public class Main extends Activity {
             ImageView imageView = new ImageView(getApplicationContext());
             imageView.setRotation(-90);
             try {
-                imageView.setImageBitmap(BitmapFactory.decodeStream(getAssets().open("image" + position + ".jpg")));
+                InputStream is = getAssets().open("image" + position + ".jpg");
+                imageView.setImageBitmap(BitmapFactory.decodeStream(is));
+                is.close();
                 // Shows the current page counted from 1. It is refreshed as pages are created and
                 // destroyed.
                 numberOfPic.setText(String.valueOf(pager.getCurrentItem() + 1) + " ");
