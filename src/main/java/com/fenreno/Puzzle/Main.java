@@ -238,11 +238,11 @@ public class Main extends Activity {
         screen_width = Math.max(findViewById(R.id.all).getWidth(), findViewById(R.id.all).getHeight());
         screen_height = Math.min(findViewById(R.id.all).getWidth(), findViewById(R.id.all).getHeight());
         // The board takes half of the longer side, because the targets sit on the left half and
-        // the loose pieces on the right half. Here 4 is the number of columns and 3 the number of
-        // gaps between them, so both must follow num_blocks. Example: a 1040 x 585 px layout gives
+        // the loose pieces on the right half. Here 3 is the number of gaps between the num_blocks
+        // columns, so it must follow num_blocks. Example: a 1040 x 585 px layout gives
         // a margin of 10 px and spacing of 2 px. Then (520 - 20 - 6) / 4 = 123.5 and (585 - 20 -
         // 6) / 4 = 139.75, so block_size = 123.
-        block_size = (int) Math.floor(Math.min(((screen_width / 2f) - (DpToPx(margin) * 2) - (spacing * 3)) / 4, (screen_height - (DpToPx(margin) * 2) - (spacing * 3)) / 4));
+        block_size = (int) Math.floor(Math.min(((screen_width / 2f) - (DpToPx(margin) * 2) - (spacing * 3)) / num_blocks, (screen_height - (DpToPx(margin) * 2) - (spacing * 3)) / num_blocks));
 
         // The image index follows the page the pager shows. The same index keys the stored best
         // time.
@@ -256,8 +256,8 @@ public class Main extends Activity {
         // Centers the grid inside the left half after the margin. Continuing the example: 10 +
         // (520 - 20 - 492 - 6) / 2 = 11 px for x, and 10 + (585 - 20 - 492 - 6) / 2 = 43.5 px for
         // y.
-        float start_x = DpToPx(margin) + ((screen_width / 2f) - (DpToPx(margin) * 2) - (block_size * 4) - (spacing * 3)) / 2f;
-        float start_y = DpToPx(margin) + (screen_height - (DpToPx(margin) * 2) - (block_size * 4) - (spacing * 3)) / 2f;
+        float start_x = DpToPx(margin) + ((screen_width / 2f) - (DpToPx(margin) * 2) - (block_size * num_blocks) - (spacing * 3)) / 2f;
+        float start_y = DpToPx(margin) + (screen_height - (DpToPx(margin) * 2) - (block_size * num_blocks) - (spacing * 3)) / 2f;
         float ix = 0;
         float iy = 0;
 
@@ -282,7 +282,7 @@ public class Main extends Activity {
 
         // Same centering, shifted by half the screen, so the pieces' home grid mirrors the target
         // grid on the right half. start_y is reused unchanged.
-        start_x = (screen_width / 2f) + DpToPx(margin) + (((screen_width / 2f) - (DpToPx(margin) * 2) - (block_size * 4) - (spacing * 3)) / 2f);
+        start_x = (screen_width / 2f) + DpToPx(margin) + (((screen_width / 2f) - (DpToPx(margin) * 2) - (block_size * num_blocks) - (spacing * 3)) / 2f);
         ix = 0;
         iy = 0;
 
@@ -413,7 +413,7 @@ public class Main extends Activity {
     void ABOUT() { show_section(R.id.about); }
 
     /**
-     * Same as START with a 6x6 grid; the 6 and 5 in the size formulas must follow
+     * Same as START with a 6x6 grid; the 5 gaps in the size formulas must follow
      * num_blocks_medium. With the 1040 x 585 layout, min(490 / 6, 555 / 6) gives block_size 81.
      */
     void START_MEDIUM() {
@@ -431,7 +431,7 @@ public class Main extends Activity {
 
         screen_width = Math.max(findViewById(R.id.all).getWidth(), findViewById(R.id.all).getHeight());
         screen_height = Math.min(findViewById(R.id.all).getWidth(), findViewById(R.id.all).getHeight());
-        block_size = (int) Math.floor(Math.min(((screen_width / 2f) - (DpToPx(margin) * 2) - (spacing * 5)) / 6, (screen_height - (DpToPx(margin) * 2) - (spacing * 5)) / 6));
+        block_size = (int) Math.floor(Math.min(((screen_width / 2f) - (DpToPx(margin) * 2) - (spacing * 5)) / num_blocks_medium, (screen_height - (DpToPx(margin) * 2) - (spacing * 5)) / num_blocks_medium));
 
         Bitmap bitmap = null;
         try {
@@ -440,8 +440,8 @@ public class Main extends Activity {
             is.close();
         } catch (IOException ignored) { }
 
-        float start_x = DpToPx(margin) + ((screen_width / 2f) - (DpToPx(margin) * 2) - (block_size * 6) - (spacing * 5)) / 2f;
-        float start_y = DpToPx(margin) + (screen_height - (DpToPx(margin) * 2) - (block_size * 6) - (spacing * 5)) / 2f;
+        float start_x = DpToPx(margin) + ((screen_width / 2f) - (DpToPx(margin) * 2) - (block_size * num_blocks_medium) - (spacing * 5)) / 2f;
+        float start_y = DpToPx(margin) + (screen_height - (DpToPx(margin) * 2) - (block_size * num_blocks_medium) - (spacing * 5)) / 2f;
 
         float ix = 0;
         float iy = 0;
@@ -463,7 +463,7 @@ public class Main extends Activity {
 
         positions_array = new ArrayList<>();
 
-        start_x = (screen_width / 2f) + DpToPx(margin) + (((screen_width / 2f) - (DpToPx(margin) * 2) - (block_size * 6) - (spacing * 5)) / 2f);
+        start_x = (screen_width / 2f) + DpToPx(margin) + (((screen_width / 2f) - (DpToPx(margin) * 2) - (block_size * num_blocks_medium) - (spacing * 5)) / 2f);
         ix = 0;
         iy = 0;
 
@@ -559,7 +559,7 @@ public class Main extends Activity {
     }
 
     /**
-     * Same as START with an 8x8 grid; the 8 and 7 in the size formulas must follow
+     * Same as START with an 8x8 grid; the 7 gaps in the size formulas must follow
      * num_blocks_hard. With the 1040 x 585 layout, min(486 / 8, 551 / 8) gives block_size 60.
      */
     void START_HARD() {
@@ -576,7 +576,7 @@ public class Main extends Activity {
 
         screen_width = Math.max(findViewById(R.id.all).getWidth(), findViewById(R.id.all).getHeight());
         screen_height = Math.min(findViewById(R.id.all).getWidth(), findViewById(R.id.all).getHeight());
-        block_size = (int) Math.floor(Math.min(((screen_width / 2f) - (DpToPx(margin) * 2) - (spacing * 7)) / 8, (screen_height - (DpToPx(margin) * 2) - (spacing * 7)) / 8));
+        block_size = (int) Math.floor(Math.min(((screen_width / 2f) - (DpToPx(margin) * 2) - (spacing * 7)) / num_blocks_hard, (screen_height - (DpToPx(margin) * 2) - (spacing * 7)) / num_blocks_hard));
 
         Bitmap bitmap = null;
         try {
@@ -585,8 +585,8 @@ public class Main extends Activity {
             is.close();
         } catch (IOException ignored) { }
 
-        float start_x = DpToPx(margin) + ((screen_width / 2f) - (DpToPx(margin) * 2) - (block_size * 8) - (spacing * 7)) / 2f;
-        float start_y = DpToPx(margin) + (screen_height - (DpToPx(margin) * 2) - (block_size * 8) - (spacing * 7)) / 2f;
+        float start_x = DpToPx(margin) + ((screen_width / 2f) - (DpToPx(margin) * 2) - (block_size * num_blocks_hard) - (spacing * 7)) / 2f;
+        float start_y = DpToPx(margin) + (screen_height - (DpToPx(margin) * 2) - (block_size * num_blocks_hard) - (spacing * 7)) / 2f;
         float ix = 0;
         float iy = 0;
 
@@ -608,7 +608,7 @@ public class Main extends Activity {
 
         positions_array = new ArrayList<>();
 
-        start_x = (screen_width / 2f) + DpToPx(margin) + (((screen_width / 2f) - (DpToPx(margin) * 2) - (block_size * 8) - (spacing * 7)) / 2f);
+        start_x = (screen_width / 2f) + DpToPx(margin) + (((screen_width / 2f) - (DpToPx(margin) * 2) - (block_size * num_blocks_hard) - (spacing * 7)) / 2f);
         ix = 0;
         iy = 0;
 
