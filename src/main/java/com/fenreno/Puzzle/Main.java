@@ -171,17 +171,17 @@ public class Main extends Activity {
                 });
 
         // Fonts:
-        Typeface w = Typeface.createFromAsset(getAssets(), "CooperBlack.otf");
-        ((TextView) findViewById(R.id.txt_result)).setTypeface(w);
-        ((TextView) findViewById(R.id.txt_about)).setTypeface(w);
-        ((TextView) findViewById(R.id.txt_high_result)).setTypeface(w);
-        ((TextView) findViewById(R.id.mess)).setTypeface(w);
-        ((TextView) findViewById(R.id.number_of_selected_picture)).setTypeface(w);
-        w = Typeface.createFromAsset(getAssets(), "BankGothic.ttf");
-        ((TextView) findViewById(R.id.txt_description)).setTypeface(w);
+        Typeface font = Typeface.createFromAsset(getAssets(), "CooperBlack.otf");
+        ((TextView) findViewById(R.id.txt_result)).setTypeface(font);
+        ((TextView) findViewById(R.id.txt_about)).setTypeface(font);
+        ((TextView) findViewById(R.id.txt_high_result)).setTypeface(font);
+        ((TextView) findViewById(R.id.mess)).setTypeface(font);
+        ((TextView) findViewById(R.id.number_of_selected_picture)).setTypeface(font);
+        font = Typeface.createFromAsset(getAssets(), "BankGothic.ttf");
+        ((TextView) findViewById(R.id.txt_description)).setTypeface(font);
 
 
-        numberOfPic = (TextView) findViewById(R.id.number_of_selected_picture);
+        numberOfPic = findViewById(R.id.number_of_selected_picture);
         pager = new ViewPager(this);
         // The pager is turned 90° so swipes run vertically. Each page image is turned back by -90°
         // in instantiateItem so it stays upright.
@@ -1008,7 +1008,7 @@ public class Main extends Activity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object view) {
-            ((ViewPager) container).removeView((View) view);
+            container.removeView((View) view);
             numberOfPic.setText(String.valueOf(pager.getCurrentItem() + 1) + " ");
         }
     }
