@@ -31,7 +31,7 @@ import java.util.Random;
 @TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class Utils {
 
-	private static final String AB = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ"; // AlfaBet;
+	private static final String ALPHABET = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 	private static final String PREFS_NAME = "BIBLIA_EN_PREFS";
     private static ProgressDialog dialog;
     public static AlertDialog.Builder builder;
@@ -87,7 +87,7 @@ public class Utils {
 	public final static String md5(final String s) {
 	    try {
 	        // Create MD5 Hash
-	        MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
+	        MessageDigest digest = MessageDigest.getInstance("MD5");
 	        // getBytes uses the platform default charset, so hashes of non-ASCII text depend on
 	        // it.
 	        digest.update(s.getBytes());
@@ -157,8 +157,7 @@ public class Utils {
 		// get current date time with Calendar()
 		Calendar c = Calendar.getInstance();
 	    SimpleDateFormat df = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
-	    String formattedDate = df.format(c.getTime());
-	    return formattedDate;
+	    return df.format(c.getTime());
     }
 
     public static String loadStringValue(Context context, String sName) {
@@ -183,7 +182,7 @@ public class Utils {
 	public static void callNumber(Context context, String phonenumber) {
 		try {
 			// Set the data for the intent as the phone number.
-			Intent callIntent = new Intent(android.content.Intent.ACTION_CALL, Uri.parse("tel:"+phonenumber));
+			Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+phonenumber));
 
 			// NEW_TASK lets a non-Activity context start the call.
 			callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -220,7 +219,7 @@ public class Utils {
 	private static String randomString( int len ){
 	   StringBuilder sb = new StringBuilder( len );
 	   for(int i = 0; i < len; i++ )
-	      sb.append( AB.charAt( rnd.nextInt(AB.length()) ) );
+	      sb.append( ALPHABET.charAt( rnd.nextInt(ALPHABET.length()) ) );
 	   return sb.toString();
 	}
 
